@@ -1712,8 +1712,8 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
     /**
      * Called once a second while the chronometer runs. While online, every tick marks playback as
      * playing again. Once offline, the chronometer is stopped and its base reset, so it reads
-     * 00:00 on the next start. A stopped chronometer stops ticking, so the offline branch runs
-     * once.
+     * 00:00 on the next start. A stopped chronometer stops ticking, and setBase's own tick is kept
+     * from this listener, so the offline branch runs once.
      */
     @Override
     public void onChronometerTick(final Chronometer chronometer) {
@@ -1733,7 +1733,9 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
                 @Override
                 public void run() {
                     chronometer.stop();
+                    chronometer.setOnChronometerTickListener(null);
                     chronometer.setBase(SystemClock.elapsedRealtime());
+                    chronometer.setOnChronometerTickListener(HomeNew.this);
                     time.setText("" + "");
                 }
             };

@@ -13,12 +13,14 @@ import android.os.Looper;
 import com.calteto.radioseithigal.RadioService.RadioService;
 import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -37,6 +39,17 @@ public class Phone {
     public ActivityController<HomeNew> controller;
 
     public Phone() {
+        // A phone starts the app in a new process: its statics and its event bus begin anew.
+        HomeNew.playingflag = false;
+        HomeNew.resultText = "";
+        ConnectionHelper.isOnline = true;
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // The network serves the stream; a live stream runs for hours.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(radioUrl), new ShadowMediaPlayer.MediaInfo(3 * 3600 * 1000, 500));
         RadioService radio = (RadioService) service(RadioService.class);
@@ -63,19 +76,24 @@ public class Phone {
         return services.computeIfAbsent(type, t -> Robolectric.buildService(type).create().get());
     }
 
+    /** Hands each intent that the app started a service with to that service. */
+    private void startServices() {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+                service(type).onStartCommand(started, 0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Lets the given milliseconds of phone time pass, in steps that give background tasks time. */
     public void run(long millis) {
         for (long t = 0; t < millis; t += 100) {
-            Intent started;
-            while ((started = shadowOf(app).getNextStartedService()) != null) {
-                try {
-                    Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
-                    service(type).onStartCommand(started, 0, 1);
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            startServices();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
