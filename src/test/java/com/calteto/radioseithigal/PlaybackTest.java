@@ -50,8 +50,9 @@ public class PlaybackTest {
             phone.run(3000);
             assertEquals(PLAYING, home.state.getText().toString());
             assertEquals(R.drawable.pause, icon(home));
-            assertEquals("Night Talk", home.song.getText().toString());
             assertEquals("00:02", home.time.getText().toString());
+            phone.await(() -> home.song.length() > 0);
+            assertEquals("Night Talk", home.song.getText().toString());
 
             home.playpause.performClick();
             phone.run(100);

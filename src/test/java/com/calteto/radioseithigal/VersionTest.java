@@ -30,7 +30,7 @@ public class VersionTest {
         HttpServer server = phone.serve(List.of("Version Hour"), "1.1");
         try {
             phone.launch();
-            phone.run(500);
+            phone.await(() -> ShadowDialog.getLatestDialog() != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -48,8 +48,11 @@ public class VersionTest {
         Phone phone = new Phone();
         HttpServer server = phone.serve(List.of("Version Hour"), "1.0");
         try {
-            phone.launch();
-            phone.run(500);
+            HomeNew home = phone.launch();
+            phone.run(1000);
+            // The title's task runs after the version check's, on the same serial executor.
+            phone.await(() -> home.song.length() > 0);
+            assertEquals("Version Hour", home.song.getText().toString());
             assertNull(ShadowDialog.getLatestDialog());
         } finally {
             server.stop(0);

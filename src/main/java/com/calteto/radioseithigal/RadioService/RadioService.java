@@ -56,6 +56,9 @@ public class RadioService extends Service implements MediaPlayer.OnPreparedListe
     }
 
     private void play(String streamUrl) {
+        // Started as well as bound, so that the stream outlives the screen that unbinds when a
+        // theme change creates HomeNew anew.
+        startService(new Intent(this, RadioService.class));
         player = new MediaPlayer();
         player.setAudioAttributes(new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
