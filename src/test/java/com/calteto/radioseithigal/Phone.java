@@ -36,9 +36,8 @@ import standin.StandInServer;
  */
 public class Phone {
     public final Application app = RuntimeEnvironment.getApplication();
-    public final Map<Class<?>, Service> services = new HashMap<>();
+    private final Map<Class<?>, Service> services = new HashMap<>();
     public final String radioUrl = app.getString(R.string.radioURL);
-    public ActivityController<HomeNew> controller;
 
     public Phone() {
         // A phone starts the app in a new process: its statics and its event bus begin anew.
@@ -68,7 +67,7 @@ public class Phone {
 
     public HomeNew launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        controller = Robolectric.buildActivity(HomeNew.class, intent).setup();
+        ActivityController<HomeNew> controller = Robolectric.buildActivity(HomeNew.class, intent).setup();
         // The phone's window manager tells a shown window so; Robolectric doesn't, and the
         // chronometer ticks only in a shown window.
         controller.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
