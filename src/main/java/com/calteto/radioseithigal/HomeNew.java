@@ -122,6 +122,11 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
      * write it, and the listener's choice between pausing and resuming depends on it.
      */
     public static boolean playingflag = false;
+    /**
+     * Whether the call-state listener's next IDLE starts the stream: at the app's start, and after
+     * a call paused it, but not after the user paused it.
+     */
+    public static boolean resumeOnIdle = true;
     public static Handler handler = new Handler();
     public ImageView theme, more, fbWeb, whatsapp, share, playpause, twitWeb, option, sleep;
     public SeekBar volume;
@@ -143,6 +148,8 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
      */
     public boolean isMute = false;
     public RewardedAd rewardedAd;
+    public PhoneStateListener phoneStateListener;
+    public SettingsContentObserver settingsObserver, appSettingsObserver;
 
 
     /**
@@ -198,7 +205,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
     private void readCallState() {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
 
@@ -208,6 +215,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
                     if (playingflag){
                         playingflag=false;
+                        resumeOnIdle=true;
                         radioManager.playOrPause(getResources().getString(R.string.radioURL));
                     }
                     //Incoming call: Pause music
@@ -217,14 +225,14 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
 
                     if (playingflag){
                         playingflag=false;
+                        resumeOnIdle=true;
                         radioManager.playOrPause(getResources().getString(R.string.radioURL));
                     }
 
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                     //Not in call: Play music
-                    if (!playingflag){
-                        // Resuming depends only on the flag, not on whether this listener was the
-                        // one that paused.
+                    if (!playingflag && resumeOnIdle){
+                        resumeOnIdle=false;
                         playingflag=true;
                         radioManager.playOrPause(getResources().getString(R.string.radioURL));
                     }
@@ -264,9 +272,9 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
 
         // Passing true watches every URI under the system settings tree. This observer and the one
         // registered in the try block below only read the music volume.
+        appSettingsObserver = new SettingsContentObserver(new Handler());
         getApplicationContext().getContentResolver().registerContentObserver(
-                android.provider.Settings.System.CONTENT_URI, true,
-                new SettingsContentObserver(new Handler()));
+                android.provider.Settings.System.CONTENT_URI, true, appSettingsObserver);
 
         timer = new Timer();
         fragmentAdapter = new FragmentAdapter(getSupportFragmentManager());
@@ -290,6 +298,9 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
         volume.getProgressDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
         volume.getProgressDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         song = findViewById(R.id.song);
+        // A re-created screen shows the title found before, which GetData only replaces when it
+        // changes.
+        song.setText(resultText);
         // A marquee TextView only scrolls while it is selected.
         song.setSelected(true);
         state = findViewById(R.id.state);
@@ -313,9 +324,9 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
             }
         });
         try {
+            settingsObserver = new SettingsContentObserver(new Handler());
             this.getContentResolver().registerContentObserver(
-                    android.provider.Settings.System.CONTENT_URI, true,
-                    new SettingsContentObserver(new Handler()));
+                    android.provider.Settings.System.CONTENT_URI, true, settingsObserver);
             final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             // The bar's range matches the device's music stream steps, so each notch is one volume
             // step.
@@ -366,13 +377,16 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
-                        // The date stays today, and the seconds and milliseconds keep their
-                        // current values. A time earlier than now is not moved to tomorrow:
-                        // picking 06:00 at 22:30 gives 06:00 today, a trigger in the past, which
-                        // AlarmManager fires at once.
+                        // The seconds and milliseconds keep their current values. A time
+                        // earlier than now means that time tomorrow: picking 06:00 at 22:30
+                        // gives 06:00 the next day.
                         Calendar sleepTimerCal = Calendar.getInstance();
+                        long now = sleepTimerCal.getTimeInMillis();
                         sleepTimerCal.set(Calendar.HOUR_OF_DAY, selectedHour);
                         sleepTimerCal.set(Calendar.MINUTE, selectedMinute);
+                        if (sleepTimerCal.getTimeInMillis() < now) {
+                            sleepTimerCal.add(Calendar.DATE, 1);
+                        }
 
                         sleepPrefs = getSharedPreferences("sleepTimer", Context.MODE_PRIVATE);
 
@@ -734,8 +748,8 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
             }
         });
 
-        // Leaving through this button depends on a loaded rewarded ad. If none is loaded, only a
-        // log line is written and the dialog stays open.
+        // Leaving goes through the rewarded ad when one is loaded; with none loaded, or when it
+        // fails to show, the app leaves at once.
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -777,11 +791,17 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
                         @Override
                         public void onRewardedAdFailedToShow(AdError adError) {
                             // Ad failed to display.
+                            alertDialog.dismiss();
+                            radioManager.unbind();
+                            finish();
                         }
                     };
                     rewardedAd.show(HomeNew.this, adCallback);
                 } else {
                     Log.e("TAG", "The rewarded ad wasn't loaded yet.");
+                    alertDialog.dismiss();
+                    radioManager.unbind();
+                    finish();
                 }
 
 
@@ -2268,10 +2288,16 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
     }
 
     /**
-     * The exit path may already have unbound. Any exception here is logged and ignored.
+     * Takes off the call-state listener and the settings observers and cancels the timer, which
+     * setUpUi started. The exit path may already have unbound; any exception from unbinding is
+     * logged and ignored.
      */
     @Override
     public void onDestroy() {
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        getApplicationContext().getContentResolver().unregisterContentObserver(appSettingsObserver);
+        getContentResolver().unregisterContentObserver(settingsObserver);
+        timer.cancel();
         try {
             radioManager.unbind();
         } catch (Exception e) {

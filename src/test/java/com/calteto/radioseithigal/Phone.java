@@ -42,6 +42,7 @@ public class Phone {
     public Phone() {
         // A phone starts the app in a new process: its statics and its event bus begin anew.
         HomeNew.playingflag = false;
+        HomeNew.resumeOnIdle = true;
         HomeNew.resultText = "";
         ConnectionHelper.isOnline = true;
         try {

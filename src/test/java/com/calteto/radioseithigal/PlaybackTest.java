@@ -74,10 +74,7 @@ public class PlaybackTest {
         AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
 
         for (int pick = 0; pick < 2; pick++) {
-            home.sleep.performClick();
-            TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-            picker.updateTime(23, 30 + pick);
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            pickSleepTime(home, 23, 30 + pick);
         }
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
         assertEquals(1, scheduled.size());
@@ -91,6 +88,18 @@ public class PlaybackTest {
         assertEquals("Reconnecting...", home.state.getText().toString());
         phone.run(1000);
         assertEquals(PLAYING, home.state.getText().toString());
+
+        // A time earlier than now, midnight here, means that time tomorrow.
+        long now = System.currentTimeMillis();
+        pickSleepTime(home, 0, 0);
+        assertTrue(shadowOf(alarms).getNextScheduledAlarm().triggerAtTime >= now);
+    }
+
+    private static void pickSleepTime(HomeNew home, int hour, int minute) {
+        home.sleep.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -106,6 +115,14 @@ public class PlaybackTest {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         phone.run(100);
         assertEquals(PLAYING, home.state.getText().toString());
+
+        // A stream that the user paused stays paused through a call.
+        home.playpause.performClick();
+        phone.run(100);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        phone.run(1000);
+        assertEquals("Paused..", home.state.getText().toString());
     }
 
     @Test

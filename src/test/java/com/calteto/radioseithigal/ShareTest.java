@@ -21,6 +21,8 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -154,6 +156,30 @@ public class ShareTest {
 
         home.onBackPressed();
         dialog = ShadowDialog.getLatestDialog();
+        assertExits(dialog.findViewById(R.id.exit_ok));
+        phone.run(100);
+        assertFalse(dialog.isShowing());
+        assertTrue(home.isFinishing());
+        assertEquals(1, shadowOf(phone.app).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void exitWithNoAdLoadedStillExits() {
+        Phone phone = new Phone();
+        HomeNew home = phone.launch();
+        // An ad that has not loaded yet, as while offline.
+        home.rewardedAd = new RewardedAd(home, home.getString(R.string.banner));
+
+        home.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertExits(dialog.findViewById(R.id.exit_ok));
+        assertFalse(dialog.isShowing());
+        assertTrue(home.isFinishing());
+        assertEquals(1, shadowOf(phone.app).getUnboundServiceConnections().size());
+    }
+
+    /** Clicks the button and checks that the process ends there. */
+    private static void assertExits(View button) {
         SecurityManager noExit = new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -166,16 +192,12 @@ public class ShareTest {
         };
         System.setSecurityManager(noExit);
         try {
-            dialog.findViewById(R.id.exit_ok).performClick();
+            button.performClick();
             fail("the process should have ended");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
         } finally {
             System.setSecurityManager(null);
         }
-        phone.run(100);
-        assertFalse(dialog.isShowing());
-        assertTrue(home.isFinishing());
-        assertEquals(1, shadowOf(phone.app).getUnboundServiceConnections().size());
     }
 }
