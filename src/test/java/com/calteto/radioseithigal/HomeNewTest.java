@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1, J6: the main screen opens whole, and the volume bar drives the music stream. */
+/** The main screen opens whole, and the volume bar drives the music stream. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewTest {
 

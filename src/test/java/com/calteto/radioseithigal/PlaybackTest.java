@@ -30,7 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.util.List;
 
-/** J2-J5, J7, J16: play and pause, the title, lost streams and networks, the sleep timer, calls. */
+/** Play and pause, the title, lost streams and networks, the sleep timer, calls. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     private static final String PLAYING = "Playing(((Dolby HD Stereo)))";

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.security.Permission;
 
-/** J9-J15: shares, more apps, the options popup and the exit dialog, from the running main screen. */
+/** Shares, more apps, the options popup and the exit dialog, from the running main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

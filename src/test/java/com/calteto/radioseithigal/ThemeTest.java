@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** J8: a theme picked in ChangeTheme is stored where HomeNew reads it and shows on the new screen. */
+/** A theme picked in ChangeTheme is stored where HomeNew reads it and shows on the new screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
 

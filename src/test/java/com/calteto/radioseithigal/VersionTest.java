@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J17: the store's version name, when it is not the installed one, asks for an update. */
+/** The store's version name, when it is not the installed one, asks for an update. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionTest {
 
