@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lists the theme names that HomeNew knows. A pick is stored where HomeNew reads it, the "Prefs"
- * file under its themeKey "", and HomeNew is created anew so that Chagetheme applies it.
+ * file under its themeKey "", and HomeNew is created anew so that applyTheme shows it.
  */
 public class ChangeTheme extends AppCompatActivity {
 

@@ -246,7 +246,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
 
     /**
      * Finds every view, wires the listeners, applies the theme and starts the ads. onCreate calls
-     * it after radioManager and themePrefs are set, because Chagetheme reads themePrefs and the
+     * it after radioManager and themePrefs are set, because applyTheme reads themePrefs and the
      * call-state listener uses radioManager.
      */
     private void setUpUi() {
@@ -306,12 +306,12 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
         state = findViewById(R.id.state);
         time = findViewById(R.id.time);
         llControl = findViewById(R.id.llControl);
-        // Must be assigned before Chagetheme, which starts it.
+        // Must be assigned before applyTheme, which starts it.
         chronometerhomefrag = findViewById(R.id.chronometer_home);
         chronometerhomefrag.setOnChronometerTickListener(this);
 
         // Needs homeScreen, tabLayout, playpause, state and the chronometer, all found above.
-        Chagetheme();
+        applyTheme();
 
 
         // runOnUiThread runs the block at once when the caller is already on the main thread, as
@@ -319,8 +319,8 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ExaptionAds();
-                ExaptionAdsTop();
+                loadAds();
+                loadAdsTop();
             }
         });
         try {
@@ -1083,11 +1083,11 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
 
 
     /**
-     * Always returns null. Every named theme also shows the pause icon, starts the chronometer,
+     * Applies the saved theme. Every named theme also shows the pause icon, starts the chronometer,
      * marks playback as playing and fetches the song title. A missing or unknown theme name does
      * none of these.
      */
-    public Void Chagetheme() {
+    public void applyTheme() {
 
 
         themeName = themePrefs.getString(themeKey, "");
@@ -1449,14 +1449,13 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
             }
 
         }
-        return null;
     }
 
     /**
      * ads_layout must be a RelativeLayout, or the cast throws ClassCastException. Each call adds
      * another AdView.
      */
-    public void ExaptionAds() {
+    public void loadAds() {
         Log.e("Exaption", "Exaption ADS");
 
         View view = findViewById(R.id.ads_layout);
@@ -1468,7 +1467,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
         adView.loadAd(adRequest);
         Log.e("hdishuh", "vlickled");
 
-        // ExaptionAdsTop runs right after this method and overwrites the field, so the exit dialog
+        // loadAdsTop runs right after this method and overwrites the field, so the exit dialog
         // uses the instance created there.
         rewardedAd = new RewardedAd(this,
                 "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -1485,7 +1484,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
         rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback);
 
     }
-    public void ExaptionAdsTop() {
+    public void loadAdsTop() {
         Log.e("Exaption", "Exaption ADS");
 
         // ads_layout1 must also be a RelativeLayout.
@@ -1498,7 +1497,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
         adView.loadAd(adRequest);
         Log.e("hdishuh", "vlickled");
 
-        // Replaces the instance created in ExaptionAds.
+        // Replaces the instance created in loadAds.
         rewardedAd = new RewardedAd(this,
                 "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
