@@ -279,7 +279,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
         timer = new Timer();
         fragmentAdapter = new FragmentAdapter(getSupportFragmentManager());
         // The same view as viewPager, exposed as a static field.
-        view_pager = (ViewPager) findViewById(R.id.view_pager);
+        view_pager = findViewById(R.id.view_pager);
         view_pager.setOnPageChangeListener(this);
 
         fbWeb = findViewById(R.id.facebook_logo);
@@ -372,8 +372,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
                 final int hour = cal.get(Calendar.HOUR_OF_DAY);
                 final int minute = cal.get(Calendar.MINUTE);
 
-                TimePickerDialog mTimePicker;
-                mTimePicker = new TimePickerDialog(HomeNew.this, R.style.MyDialogTheme2, new TimePickerDialog.OnTimeSetListener() {
+                TimePickerDialog mTimePicker = new TimePickerDialog(HomeNew.this, R.style.MyDialogTheme2, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
@@ -423,7 +422,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("" + getResources().getString(R.string.moreapps))));
+                        Uri.parse(getResources().getString(R.string.moreapps))));
 
             }
         });
@@ -484,9 +483,9 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
         LayoutInflater inflater = getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.custom_logout_dialog, null);
         dialog.setView(dialogView);
-        final Button btnHide = (Button) dialogView.findViewById(R.id.exit_hide);
-        Button btnCancel = (Button) dialogView.findViewById(R.id.exit_cancel);
-        Button btnExit = (Button) dialogView.findViewById(R.id.exit_ok);
+        final Button btnHide = dialogView.findViewById(R.id.exit_hide);
+        Button btnCancel = dialogView.findViewById(R.id.exit_cancel);
+        Button btnExit = dialogView.findViewById(R.id.exit_ok);
         LinearLayout actionbar = dialogView.findViewById(R.id.rl_exitactionbar);
         TextView exitmessage=dialogView.findViewById(R.id.exitmessage);
         final AlertDialog alertDialog = dialog.create();
@@ -1562,8 +1561,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
      */
     @Override
     public void finish() {
-        int sdk = Build.VERSION.SDK_INT;
-        if(sdk >= Build.VERSION_CODES.LOLLIPOP)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             super.finishAndRemoveTask();
         }
@@ -1618,11 +1616,9 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isAvailable() &&
                 activeNetwork.isConnected();
-
-        return isConnected;
     }
 
     /**
@@ -1647,7 +1643,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
                 // Only the connect step is limited, to 3000 ms.
                 connection.setConnectTimeout(3000);
                 connection.connect();
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     return true;
                 }
             } catch (IOException e) {
@@ -1755,7 +1751,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
                     chronometer.setOnChronometerTickListener(null);
                     chronometer.setBase(SystemClock.elapsedRealtime());
                     chronometer.setOnChronometerTickListener(HomeNew.this);
-                    time.setText("" + "");
+                    time.setText("");
                 }
             };
             handler.post(chronometerStop);
@@ -1788,13 +1784,12 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
                     e.printStackTrace();
                 }
                 Uri uri;
-                String fromFile = imageFile.getPath();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The authority must equal a provider declared for this app, or getUriForFile
                     // throws IllegalArgumentException. Before M a raw file URI is used instead.
-                    uri = FileProvider.getUriForFile(HomeNew.this, "com.calteto.radioseithigal.provider", new File(imageFile.getPath().toString()));
+                    uri = FileProvider.getUriForFile(HomeNew.this, "com.calteto.radioseithigal.provider", imageFile);
                 } else {
-                    uri = Uri.parse("file://" + fromFile);
+                    uri = Uri.parse("file://" + imageFile.getPath());
                 }
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
@@ -1807,7 +1802,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
                 startActivity(Intent.createChooser(shareIntent, "send"));
                 try {
                     startActivity(shareIntent);
-                } catch (android.content.ActivityNotFoundException ex) {
+                } catch (ActivityNotFoundException ex) {
                     Toast.makeText(HomeNew.this, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                 }
 
@@ -1828,7 +1823,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
                 if (view == option) {
                     int[] location = new int[2];
                     option.getLocationOnScreen(location);
-                    LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                    LayoutInflater inflater = getLayoutInflater();
                     View popupView = inflater.inflate(R.layout.dialog_menu, null);
 
                     final LinearLayout rlmenu = popupView.findViewById(R.id.menu);
@@ -2015,7 +2010,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
                         @Override
                         public void onClick(View v) {
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("" + HomeNew.this.getResources().getString(R.string.privacy_policy))));
+                                    Uri.parse(HomeNew.this.getResources().getString(R.string.privacy_policy))));
                         }
                     });
 
@@ -2061,7 +2056,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
 
 
                         String shareBody = "Hey check out " + getString(R.string.app_name) + " app at: https://play.google.com/store/apps/details?id=" + getPackageName();
-                        Intent twittIntent = new Intent("android.intent.action.SEND");
+                        Intent twittIntent = new Intent(Intent.ACTION_SEND);
                         twittIntent.setType("text/plain");
                         // setPackage limits the share to the Twitter app; a toast appears when it
                         // is absent.
@@ -2077,7 +2072,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
                     } else {
                         if (view == fbWeb) {
 
-                            Intent fbintent = new Intent("android.intent.action.SEND");
+                            Intent fbintent = new Intent(Intent.ACTION_SEND);
                             fbintent.setType("text/plain");
                             fbintent.setPackage("com.facebook.katana");
                             fbintent.putExtra(Intent.EXTRA_TEXT, "Hey check out " + getString(R.string.app_name) + " app at: https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -2210,8 +2205,7 @@ public class HomeNew extends AppCompatActivity implements View.OnClickListener, 
                 chronometerhomefrag.stop();
                 Log.e("connectionnn", String.valueOf(ConnectionHelper.isOnline));
                 // This value decides which message the dialog shows.
-                boolean isConnected=ConnectionHelper.isOnline;
-                showInternetConnectionDialog(isConnected);
+                showInternetConnectionDialog(ConnectionHelper.isOnline);
                 state.setText("No internet connected..");
                 changePlayPauseMain(false);
             }
